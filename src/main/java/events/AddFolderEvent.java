@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted with no data; subscribers only react to its type.
+ */
+public class AddFolderEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Holds no data; its type alone is the message.
+ */
+public class FullMessage {
+}

@@ -1,0 +1,7 @@
+package interfaces;
+
+import android.view.View;
+
+public interface DeleteFolder {
+    void deleteFolder(View view , String id ,int postion);
+}

@@ -1,0 +1,5 @@
+package interfaces;
+
+public interface buttonclick {
+    void btnClick(int onClick , String datafile);
+}

@@ -1,0 +1,7 @@
+package interfaces;
+
+import java.util.List;
+
+public interface listcommuncation {
+    void listcomm(List<String> listmodel);
+}
