@@ -33,11 +33,6 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<ModelDashBoardItems> dashBoardList;
     private buttonclick btnclick;
     private DeleteFolder deleteFolder;
-    /**
-     * A single flag for the whole adapter, not one per row. Each call to
-     * manageVisibilityOfEditingFolder flips it, whichever folder row is touched.
-     */
-    private boolean isInEditingMode=false;
     private Context context;
     private SharedPreferenceUtil preferenceUtil;
 
@@ -209,27 +204,25 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Switches a folder row between showing its name and editing it. The hint on the edit field is
-     * always set to the current item text. Which way it switches depends on the adapter-wide flag,
-     * not on this row's state.
+     * always set to the current item text. Which way it switches depends on this row's own state: its
+     * edit field's visibility.
      */
     private void manageVisibilityOfEditingFolder(FolderView holder, String hintText) {
 
         //checks if the folder is in edit mode then it sets visibility gone
-        if (isInEditingMode)
+        if (holder.editFolderName.getVisibility() == View.VISIBLE)
         {
             holder.editFolderName.setVisibility(View.GONE);
             holder.btnSaveFolder.setVisibility(View.GONE);
             holder.editView.setVisibility(View.VISIBLE);
             holder.textFolderName.setVisibility(View.VISIBLE);
             holder.editFolderName.setHint(hintText);
-            isInEditingMode=false;
         }else {
             holder.editFolderName.setVisibility(View.VISIBLE);
             holder.btnSaveFolder.setVisibility(View.VISIBLE);
             holder.editView.setVisibility(View.GONE);
             holder.textFolderName.setVisibility(View.GONE);
             holder.editFolderName.setHint(hintText);
-            isInEditingMode=true;
         }
 
     }

@@ -94,6 +94,7 @@ public class ListNotes extends Fragment implements View.OnClickListener, buttonc
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
         recyclerNotes = view.findViewById(R.id.recycler_notes);
+        view.findViewById(R.id.btn_add_note).setOnClickListener(this);
         preferenceUtil = new SharedPreferenceUtil(getActivity());
         // The adapter holds notesList itself. That is why the code clears and refills this list
         // instead of replacing it.

@@ -127,6 +127,7 @@ public class SecurityQuestions extends AppCompatActivity implements View.OnClick
 
                 if (edtAnswers.getText().toString().length() != 0) {
                     noOfQuestionsAnswered++;
+                    db.addQuestions(listSecurityQuestions.get(questionIndex));
                     db.addAnswers(edtAnswers.getText().toString(), listSecurityQuestions.get(questionIndex));
                     answersBuilder.append(edtAnswers.getText().append(",").toString());
                     if (noOfQuestionsAnswered == 2) {
