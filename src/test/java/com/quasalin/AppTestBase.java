@@ -1,6 +1,7 @@
 package com.quasalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quasalin.activities.activities.AddNotes;
 import com.quasalin.activities.activities.ChoosePattern;
+import com.quasalin.activities.activities.Notes;
 import com.quasalin.activities.activities.SendEmail;
 
 import java.util.ArrayList;
@@ -128,6 +131,29 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** First use: names a folder in AddFolderFragment, which opens the dashboard. */
+    protected AddNotes firstUse(String folderName) {
+        AddNotes addNotes = start(AddNotes.class, null);
+        View folderList = addNotes.findViewById(R.id.folder_list);
+        type(folderList.findViewById(R.id.edit_folder_name), folderName);
+        click(folderList.findViewById(R.id.btn_save_folder));
+        return addNotes;
+    }
+
+    protected View dashboard(AddNotes addNotes) {
+        return addNotes.findViewById(R.id.recycler_editable_folder);
+    }
+
+    /** Writes a note through the button {@code button} and the editor, then returns to AddNotes. */
+    protected void writeNote(AddNotes addNotes, View button, String text) {
+        click(button);
+        Notes notes = startNext(addNotes, Notes.class);
+        type(notes.findViewById(R.id.edit_note), text);
+        click(notes.findViewById(R.id.btn_save_note));
+        assertTrue(notes.isFinishing());
+        resume(addNotes);
     }
 
     /** Chooses a passcode on the launcher screen, as on first start, and opens SendEmail. */
