@@ -1,3 +1,4 @@
+// Stand-in for the Elastic Email service, which can't be reached from here: tests and the start only.
 package elasticemail;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,8 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the Elastic Email service, which can't be reached from here (JDK only, for the tests
- * and the start). It listens on 127.0.0.1 on a free port, takes the form POST of v2 email/send,
+ * A JDK-only HTTP server on 127.0.0.1, on a free port. It takes the form POST of v2 email/send,
  * refuses one without apikey, from or to, keeps each mail it accepts and answers in the service's
  * JSON form.
  */
