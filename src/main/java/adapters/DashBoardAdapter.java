@@ -111,8 +111,10 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // are inserted or removed without a rebind.
                         @Override
                         public void onClick(View view) {
-                            //deletes the folder
-                            deleteFolder.deleteFolder(view, dashBoardList.get(holder.getAdapterPosition()).getDashBoardItems(),holder.getAdapterPosition());
+                            //deletes the folder, unless the row is already gone (a late tap)
+                            int position = holder.getAdapterPosition();
+                            if (position != RecyclerView.NO_POSITION)
+                                deleteFolder.deleteFolder(view, dashBoardList.get(position).getDashBoardItems(),position);
                         }
                     });
 
@@ -185,8 +187,9 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     notesView.deleteNote.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            //delete clicked note item
-                            btnclick.btnClick(3, dashBoardList.get(holder.getAdapterPosition()).getDashBoardItems());
+                            //delete clicked note item, unless the row is already gone (a late tap)
+                            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                                btnclick.btnClick(3, dashBoardList.get(holder.getAdapterPosition()).getDashBoardItems());
                         }
                     });
 

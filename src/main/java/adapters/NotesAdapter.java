@@ -62,8 +62,9 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.FolderViewHo
         holder.deleteNote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //delete clicked note item
-                btnclk.btnClick(1, notesList.get(holder.getAdapterPosition()).getAddNotes());
+                //delete clicked note item, unless the row is already gone (a late tap)
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    btnclk.btnClick(1, notesList.get(holder.getAdapterPosition()).getAddNotes());
             }
         });
 

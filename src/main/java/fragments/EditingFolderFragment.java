@@ -189,7 +189,7 @@ public class EditingFolderFragment extends Fragment implements buttonclick, Dele
             FragmentUtils.addFragmentsCustom(new ListNotes(), getActivity().getSupportFragmentManager());
         } else if (view == 2) {
             dashBoardList.clear();
-            String position = db.retrieveTableFileId(folderName);
+            String position = db.retrieveTableFileId(folderName, "0");
             preferenceUtil.setString("SP_File_ID", position);
             preferenceUtil.save();
             Intent intent = new Intent(getActivity(), Notes.class);
@@ -206,7 +206,7 @@ public class EditingFolderFragment extends Fragment implements buttonclick, Dele
 
                     if (view.getId() == R.id.dialogButtonOKCustomBehave) {
                         //stuff that updates ui
-                        db.deleteNote(folderName);
+                        db.deleteNote(folderName, "0");
                         dashBoardList.clear();
                         addFolder();
                         Utility.closeDialogE();

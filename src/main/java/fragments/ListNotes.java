@@ -160,7 +160,7 @@ public class ListNotes extends Fragment implements View.OnClickListener, buttonc
 
                     if (view.getId() == R.id.dialogButtonOKCustomBehave) {
                         //stuff that updates ui
-                        db.deleteNote(folderName);
+                        db.deleteNote(folderName, preferenceUtil.getString("SP_FOLDER_ID", ""));
                         notesList.clear();
                         list.clear();
                         addNotes();
@@ -177,7 +177,7 @@ public class ListNotes extends Fragment implements View.OnClickListener, buttonc
             list.clear();
             // The note's row id is saved under "SP_File_ID" before Notes starts, so the editor can
             // read it.
-            String position = db.retrieveTableFileId(folderName);
+            String position = db.retrieveTableFileId(folderName, preferenceUtil.getString("SP_FOLDER_ID", ""));
             preferenceUtil.setString("SP_File_ID", position);
             preferenceUtil.save();
             Intent intent = new Intent(getActivity(), Notes.class);

@@ -141,6 +141,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(ContentValues.TAG, "retrieveTableFolderId: " + e);
         }
+        if (cursor != null) cursor.close();
         return answer;
     }
 
@@ -166,6 +167,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(ContentValues.TAG, "retrieveTableFolderId: " + e);
         }
+        if (cursor != null) cursor.close();
         return questions;
     }
 
@@ -260,21 +262,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return listDashBoardFolder;
     }
 
-    public String retrieveTableFileId(String filesName) {
+    public String retrieveTableFileId(String filesName, String folder) {
         String position = "";
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = null;
         try {
 
             String retrieveFolderId = "SELECT " + FILE_ID + " FROM " + TABLE_NOTES +
-                    " WHERE " + FILE_NAME + " = ?";
-            cursor = database.rawQuery(retrieveFolderId, new String[]{String.valueOf(filesName)});
+                    " WHERE " + FILE_NAME + " = ? AND " + FOLDER_TAG + " = ?";
+            cursor = database.rawQuery(retrieveFolderId, new String[]{String.valueOf(filesName), String.valueOf(folder)});
             if (cursor != null && cursor.moveToFirst()) {
                 position = cursor.getString(0);
             }
         } catch (Exception e) {
             Log.e(ContentValues.TAG, "retrieveTableFolderId: " + e);
         }
+        if (cursor != null) cursor.close();
         return position;
     }
 
@@ -293,6 +296,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(ContentValues.TAG, "retrieveTableFolderId: " + e);
         }
+        if (cursor != null) cursor.close();
         return position;
     }
 
@@ -331,9 +335,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         database.delete(TABLE_SECURITY_QUESTIONS, null, null);
     }
 
-    public void deleteNote(String notes) {
+    public void deleteNote(String notes, String folder) {
         SQLiteDatabase database = this.getWritableDatabase();
-        database.delete(TABLE_NOTES, FILE_NAME + " = ?", new String[]{String.valueOf(notes)});
+        database.delete(TABLE_NOTES, FILE_NAME + " = ? AND " + FOLDER_TAG + " = ?", new String[]{String.valueOf(notes), String.valueOf(folder)});
     }
 
     public void deleteFolder(String folderName, String items) {

@@ -94,6 +94,11 @@ public class GsenderAsync extends AsyncTask<String,String,String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        // a failure before the mail client started: nothing else will hide the bar or tell the user
+        if (!"success".equals(s)) {
+            progressBar.setVisibility(View.GONE);
+            Utility.showError(context, s);
+        }
     }
 
 

@@ -76,10 +76,15 @@ public class AddNotesTest extends AppTestBase {
         assertNull(dialogText());
         assertEquals(Arrays.asList("Work", "Default Folder"), rows(dashboard(addNotes)));
 
-        click(inRow(dashboard(addNotes), "Work", R.id.delete_folder));
+        View workDelete = inRow(dashboard(addNotes), "Work", R.id.delete_folder);
+        click(workDelete);
         clickDialog(R.id.dialogButtonOKCustomBehave);
         assertEquals(Arrays.asList("Default Folder"), rows(dashboard(addNotes)));
         assertEquals(0, new DataBaseHelper(addNotes).getNotesCount());
+
+        // the late second tap of a double tap lands on the removed row
+        click(workDelete);
+        assertNull(dialogText());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quasalin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
@@ -44,9 +45,12 @@ public class NotesTest extends AppTestBase {
     public void noteIsDeletedAfterConfirmOnDashboardAndInFolder() {
         AddNotes addNotes = firstUse("Work");
         writeNote(addNotes, addNotes.findViewById(R.id.btn_new_note), "on dashboard");
-        click(inRow(dashboard(addNotes), "on dashboard", R.id.delete_note));
+        View dashboardDelete = inRow(dashboard(addNotes), "on dashboard", R.id.delete_note);
+        click(dashboardDelete);
         clickDialog(R.id.dialogButtonOKCustomBehave);
         assertEquals(Arrays.asList("Work", "Default Folder"), rows(dashboard(addNotes)));
+        click(dashboardDelete); // the late second tap of a double tap
+        assertNull(dialogText());
 
         click(inRow(dashboard(addNotes), "Work", R.id.parent_edit_folder_child_view));
         writeNote(addNotes, addNotes.findViewById(R.id.btn_add_note), "in work");
@@ -55,9 +59,12 @@ public class NotesTest extends AppTestBase {
         click(inRow(notesList, "in work", R.id.delete_note));
         clickDialog(R.id.dialogButtonNOCustomBehave);
         assertEquals(Arrays.asList("in work", "also in work"), rows(notesList));
-        click(inRow(notesList, "in work", R.id.delete_note));
+        View workDelete = inRow(notesList, "in work", R.id.delete_note);
+        click(workDelete);
         clickDialog(R.id.dialogButtonOKCustomBehave);
         assertEquals(Arrays.asList("also in work"), rows(notesList));
+        click(workDelete);
+        assertNull(dialogText());
     }
 
     @Test
@@ -70,5 +77,25 @@ public class NotesTest extends AppTestBase {
         writeNote(addNotes, inRow(notesList, "draft", R.id.parent_notes_child_view), "final");
 
         assertEquals(Arrays.asList("final"), rows(notesList));
+    }
+
+    @Test
+    public void sameTextInTwoFoldersIsEditedAndDeletedInItsOwnFolder() {
+        AddNotes addNotes = firstUse("Work");
+        writeNote(addNotes, addNotes.findViewById(R.id.btn_new_note), "milk");
+        click(inRow(dashboard(addNotes), "Work", R.id.parent_edit_folder_child_view));
+        writeNote(addNotes, addNotes.findViewById(R.id.btn_add_note), "milk");
+        View notesList = addNotes.findViewById(R.id.recycler_notes);
+
+        writeNote(addNotes, inRow(notesList, "milk", R.id.parent_notes_child_view), "oat milk");
+        assertEquals(Arrays.asList("oat milk"), rows(notesList));
+        writeNote(addNotes, addNotes.findViewById(R.id.btn_add_note), "milk");
+        click(inRow(notesList, "milk", R.id.delete_note));
+        clickDialog(R.id.dialogButtonOKCustomBehave);
+        assertEquals(Arrays.asList("oat milk"), rows(notesList));
+
+        addNotes.onBackPressed();
+        idle();
+        assertEquals(Arrays.asList("Work", "Default Folder", "milk"), rows(dashboard(addNotes)));
     }
 }

@@ -76,7 +76,7 @@ public class SecurityQuestionsTest extends AppTestBase {
     public void fullRoundWithoutTwoAnswersShowsAnError() {
         SecurityQuestions setUp = openFromReminder();
         answer(setUp, "Lima");
-        for (int i = 0; i < 20 && dialogText() == null; i++) {
+        for (int i = 0; i < 9 && dialogText() == null; i++) {
             answer(setUp, "");
         }
 

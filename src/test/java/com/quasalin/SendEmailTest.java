@@ -61,8 +61,9 @@ public class SendEmailTest extends AppTestBase {
 
     @Test
     public void patternIsMailedWithEachDotShiftedByOne() throws Exception {
-        Map<String, String> mail = submit(choosePasscode(null, 0, 4, 8), "Ann", "ann@example.com");
+        Map<String, String> mail = submit(choosePasscode(null, 0, 4, 8), "Ann", "ann@Mail-Box.Example.COM");
 
+        assertEquals("ann@Mail-Box.Example.COM", mail.get("to"));
         assertEquals("Your passcode is 159", mail.get("bodyText"));
     }
 

@@ -63,10 +63,7 @@ public class SecurityQuestions extends AppCompatActivity implements View.OnClick
             db.deleteAnswersFromColumn();
             preferenceUtil.setString("SP_SECURITY_QUESTIONS", getResources().getString(R.string.set));
             preferenceUtil.save();
-        }
-
-
-        if (preferenceUtil.getString("SP_SECURITY_QUESTIONS", "").equalsIgnoreCase(getResources().getString(R.string.set))) {
+        } else if (preferenceUtil.getString("SP_SECURITY_QUESTIONS", "").equalsIgnoreCase(getResources().getString(R.string.set))) {
 
             populateSecurityQuestions();
             txtSecurityQuestions.setText(listSecurityQuestions.get(questionIndex));

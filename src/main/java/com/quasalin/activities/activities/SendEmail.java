@@ -146,7 +146,7 @@ public class SendEmail extends AppCompatActivity implements View.OnClickListener
             Utility.showError(this, getString(R.string.enter_your_name));
         } else if (email.trim().equals("")) {
             Utility.showError(this, getString(R.string.enter_your_email));
-        } else if (!(email.trim().matches("[a-zA-Z0-9._-]+@[a-z0-9]+\\.+[a-z]+"))) {
+        } else if (!(email.trim().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+"))) {
             Utility.showError(this, getString(R.string.enter_your_correct_email));
         } else if (!isNetworkConnected()) {
             Utility.showError(this, getString(R.string.no_internet_connection));
