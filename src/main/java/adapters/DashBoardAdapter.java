@@ -58,7 +58,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        return 0;
+        return ModelDashBoardItems.FOLDER_TYPE;
     }
 
     /**
@@ -70,13 +70,13 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View v;
 
         switch (viewType) {
-            case 0:
+            case ModelDashBoardItems.FOLDER_TYPE:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.edit_folder_child_views,
                         parent, false);
 
                 viewHolder = new FolderView(v);
                 break;
-            case 1:
+            case ModelDashBoardItems.NOTE_TYPE:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.notes_child_views,
                         parent, false);
 
@@ -97,7 +97,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The cast below relies on onCreateViewHolder having built the holder for this same
             // type, which holds while getItemViewType and getmType() agree.
             switch (object.getmType()) {
-                case 0:
+                case ModelDashBoardItems.FOLDER_TYPE:
 
                     // Kept final so the click listeners below can use this holder.
                     final FolderView folderView = (FolderView) holder;
@@ -167,7 +167,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     });
                     break;
-                case 1:
+                case ModelDashBoardItems.NOTE_TYPE:
 
                     NotesView notesView=(NotesView)holder;
 

@@ -254,7 +254,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(RETRIEVE_DATA_FOLDER_NAMES, null);
         if (cursor.moveToFirst()) {
             do {
-                ModelDashBoardItems modelDashBoardItems = new ModelDashBoardItems(cursor.getString(0), 0);
+                ModelDashBoardItems modelDashBoardItems = new ModelDashBoardItems(cursor.getString(0), ModelDashBoardItems.FOLDER_TYPE);
                 listDashBoardFolder.add(modelDashBoardItems);
             } while (cursor.moveToNext());
         }
@@ -322,7 +322,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(RETRIEVE_DATA_FILES_NAMES, new String[]{String.valueOf(position)});
         if (cursor.moveToFirst()) {
             do {
-                ModelDashBoardItems modelDashBoardItems = new ModelDashBoardItems(cursor.getString(0), 1);
+                ModelDashBoardItems modelDashBoardItems = new ModelDashBoardItems(cursor.getString(0), ModelDashBoardItems.NOTE_TYPE);
                 listDashBoardNotes.add(modelDashBoardItems);
             } while (cursor.moveToNext());
         }
