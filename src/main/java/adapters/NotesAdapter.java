@@ -19,7 +19,7 @@ import utils.ModelAddNotes;
  * Lists notes. Taps report action 0 to open a note and action 1 to delete it, each with the note
  * text.
  */
-public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.FolderViewHolder> {
+public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHolder> {
 
     private List<ModelAddNotes> notesList;
     private buttonclick btnclk;
@@ -35,9 +35,9 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.FolderViewHo
 
 
     @Override
-    public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NotesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.notes_child_views, parent, false);
-        return new FolderViewHolder(v);
+        return new NotesViewHolder(v);
     }
 
     /**
@@ -45,7 +45,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.FolderViewHo
      * the row if earlier items move.
      */
     @Override
-    public void onBindViewHolder(final FolderViewHolder holder, final int position) {
+    public void onBindViewHolder(final NotesViewHolder holder, final int position) {
 
         // Note text comes from getAddNotes(). A null list element would throw here.
         holder.textNotesName.setText(notesList.get(position).getAddNotes());
@@ -79,10 +79,10 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.FolderViewHo
     }
 
     /**
-     * Despite its name, this holds a note row from notes_child_views. The ids match those used by
+     * Holds a note row from notes_child_views. The ids match those used by
      * DashBoardAdapter.NotesView.
      */
-    class FolderViewHolder extends RecyclerView.ViewHolder {
+    class NotesViewHolder extends RecyclerView.ViewHolder {
 
         private RelativeLayout deleteNote;
 
@@ -90,7 +90,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.FolderViewHo
 
         private RelativeLayout parentViewNotes;
 
-        public FolderViewHolder(View itemView) {
+        public NotesViewHolder(View itemView) {
             super(itemView);
 
             deleteNote = (RelativeLayout) itemView.findViewById(R.id.delete_note);
