@@ -66,7 +66,7 @@ public class AddFolderFragment extends Fragment implements buttonclick {
      * not been created yet.
      */
     @Override
-    public void btnClick(int view, String folderName) {
+    public void btnClick(int action, String folderName) {
 
         if (preferenceUtil.getString("Default Folder", "").length() != 0) {
             db.addFolder(folderName, "");

@@ -162,43 +162,43 @@ public class EditingFolderFragment extends Fragment implements buttonclick, Dele
     }
 
     /**
-     * The view argument is an action code, not a view id: 1 rename, 0 open folder, 2 open note, 3
-     * delete note. Other values do nothing.
+     * Action codes: 1 rename, 0 open folder, 2 open note, 3 delete note. Other values do
+     * nothing.
      */
     @Override
-    public void btnClick(int view, String folderName) {
+    public void btnClick(int action, String name) {
 
-        if (view == 1) {
+        if (action == 1) {
             // The folder to update is found through the "SP_PATTERN_FOR_EMAIL" preference, with an
             // empty string when it is unset.
-            db.updateFolder(preferenceUtil.getString("SP_PATTERN_FOR_EMAIL", ""), folderName, gettingDateTimeUtil.getCurrentDateTime());
+            db.updateFolder(preferenceUtil.getString("SP_PATTERN_FOR_EMAIL", ""), name, gettingDateTimeUtil.getCurrentDateTime());
             dashBoardList.clear();
             addFolder();
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editFolder.getWindowToken(), 0);
-        } else if (view == 0) {
+        } else if (action == 0) {
             dashBoardList.clear();
-            String position = db.retrieveTableFolderId(folderName);
+            String folderId = db.retrieveTableFolderId(name);
             // ListNotes reads this key to choose which folder's notes to load.
-            preferenceUtil.setString("SP_FOLDER_ID", position);
+            preferenceUtil.setString("SP_FOLDER_ID", folderId);
             preferenceUtil.save();
             // The folder name is posted before ListNotes is added, so subscribers get it while the
             // transaction is still pending.
-            EventBus.getDefault().post(new ButtonAddFolderVisibilityEvent(folderName));
+            EventBus.getDefault().post(new ButtonAddFolderVisibilityEvent(name));
 
             FragmentUtils.addFragmentsCustom(new ListNotes(), getActivity().getSupportFragmentManager());
-        } else if (view == 2) {
+        } else if (action == 2) {
             dashBoardList.clear();
-            String position = db.retrieveTableFileId(folderName, "0");
-            preferenceUtil.setString("SP_File_ID", position);
+            String fileId = db.retrieveTableFileId(name, "0");
+            preferenceUtil.setString("SP_File_ID", fileId);
             preferenceUtil.save();
             Intent intent = new Intent(getActivity(), Notes.class);
-            intent.putExtra("note_data", folderName);
+            intent.putExtra("note_data", name);
             // The action code is passed on, so Notes always receives 2 from this path.
-            intent.putExtra("note_position", view);
+            intent.putExtra("note_position", action);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.side_slide1, R.anim.side_slide2);
-        } else if (view == 3) {
+        } else if (action == 3) {
             // The note is deleted only after the user confirms. Either button closes the dialog.
             Utility.customBehave(getActivity(), "Are you sure you want to\n delete this note? ", new View.OnClickListener() {
                 @Override
@@ -206,7 +206,7 @@ public class EditingFolderFragment extends Fragment implements buttonclick, Dele
 
                     if (view.getId() == R.id.dialogButtonOKCustomBehave) {
                         //stuff that updates ui
-                        db.deleteNote(folderName, "0");
+                        db.deleteNote(name, "0");
                         dashBoardList.clear();
                         addFolder();
                         Utility.closeDialogE();
@@ -231,8 +231,8 @@ public class EditingFolderFragment extends Fragment implements buttonclick, Dele
 
                 if (view.getId() == R.id.dialogButtonOKCustomBehave) {
                     //stuff that updates ui
-                    String position = db.retrieveTableFolderId(folderName);
-                    db.deleteFolder(folderName, position);
+                    String folderId = db.retrieveTableFolderId(folderName);
+                    db.deleteFolder(folderName, folderId);
                     dashBoardList.clear();
                     addFolder();
                     Utility.closeDialogE();

@@ -152,15 +152,15 @@ public class ListNotes extends Fragment implements View.OnClickListener, buttonc
      * "note_position".
      */
     @Override
-    public void btnClick(int view, String folderName) {
-        if (view == 1) {
+    public void btnClick(int action, String name) {
+        if (action == 1) {
             Utility.customBehave(getActivity(), "Are you sure you want to\n delete this note? ", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     if (view.getId() == R.id.dialogButtonOKCustomBehave) {
                         //stuff that updates ui
-                        db.deleteNote(folderName, preferenceUtil.getString("SP_FOLDER_ID", ""));
+                        db.deleteNote(name, preferenceUtil.getString("SP_FOLDER_ID", ""));
                         notesList.clear();
                         list.clear();
                         addNotes();
@@ -177,12 +177,12 @@ public class ListNotes extends Fragment implements View.OnClickListener, buttonc
             list.clear();
             // The note's row id is saved under "SP_File_ID" before Notes starts, so the editor can
             // read it.
-            String position = db.retrieveTableFileId(folderName, preferenceUtil.getString("SP_FOLDER_ID", ""));
-            preferenceUtil.setString("SP_File_ID", position);
+            String fileId = db.retrieveTableFileId(name, preferenceUtil.getString("SP_FOLDER_ID", ""));
+            preferenceUtil.setString("SP_File_ID", fileId);
             preferenceUtil.save();
             Intent intent = new Intent(getActivity(), Notes.class);
-            intent.putExtra("note_data", folderName);
-            intent.putExtra("note_position", view);
+            intent.putExtra("note_data", name);
+            intent.putExtra("note_position", action);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.side_slide1, R.anim.side_slide2);
         }

@@ -3,5 +3,5 @@ package interfaces;
 import android.view.View;
 
 public interface DeleteFolder {
-    void deleteFolder(View view , String id ,int postion);
+    void deleteFolder(View view , String folderName ,int position);
 }

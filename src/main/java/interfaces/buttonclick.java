@@ -1,5 +1,5 @@
 package interfaces;
 
 public interface buttonclick {
-    void btnClick(int onClick , String datafile);
+    void btnClick(int action , String text);
 }

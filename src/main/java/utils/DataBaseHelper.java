@@ -96,7 +96,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(delete_table_folder);
         sqLiteDatabase.execSQL(delete_table_notes);
         sqLiteDatabase.execSQL(delete_table_security_questions);
@@ -158,9 +158,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
 
-            String retrieveAnswers = "SELECT " + QUESTIONS + " FROM " + TABLE_SECURITY_QUESTIONS +
+            String retrieveQuestions = "SELECT " + QUESTIONS + " FROM " + TABLE_SECURITY_QUESTIONS +
                     " WHERE " + ANSWERS + " = ?";
-            cursor = database.rawQuery(retrieveAnswers, new String[]{String.valueOf(answers)});
+            cursor = database.rawQuery(retrieveQuestions, new String[]{String.valueOf(answers)});
             if (cursor != null && cursor.moveToFirst()) {
                 questions = cursor.getString(0);
             }
@@ -190,7 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return cnt;
     }
 
-    public void addNotes(String notesName, String position, String time) {
+    public void addNotes(String notesName, String folderId, String time) {
         try {
             SQLiteDatabase database = this.getWritableDatabase();
             long notescount = getNotesCount();
@@ -199,7 +199,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }else {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(FILE_NAME, notesName);
-                contentValues.put(FOLDER_TAG, position);
+                contentValues.put(FOLDER_TAG, folderId);
                 contentValues.put(FILE_TIME, time);
                 database.insert(TABLE_NOTES, FILE_NAME, contentValues);
             }
@@ -208,14 +208,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void updateData(String updateData, String position, String time) {
+    public void updateData(String updateData, String fileId, String time) {
         try {
             SQLiteDatabase database = this.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(FILE_NAME, updateData);
             contentValues.put(FILE_TIME, time);
             String whereClause = FILE_ID + " = ?";
-            database.update(TABLE_NOTES, contentValues, whereClause, new String[]{String.valueOf(position)});
+            database.update(TABLE_NOTES, contentValues, whereClause, new String[]{String.valueOf(fileId)});
         } catch (Exception e) {
             Log.e(ContentValues.TAG, "addFolder: " + e);
         }
@@ -263,26 +263,26 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public String retrieveTableFileId(String filesName, String folder) {
-        String position = "";
+        String fileId = "";
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = null;
         try {
 
-            String retrieveFolderId = "SELECT " + FILE_ID + " FROM " + TABLE_NOTES +
+            String retrieveFileId = "SELECT " + FILE_ID + " FROM " + TABLE_NOTES +
                     " WHERE " + FILE_NAME + " = ? AND " + FOLDER_TAG + " = ?";
-            cursor = database.rawQuery(retrieveFolderId, new String[]{String.valueOf(filesName), String.valueOf(folder)});
+            cursor = database.rawQuery(retrieveFileId, new String[]{String.valueOf(filesName), String.valueOf(folder)});
             if (cursor != null && cursor.moveToFirst()) {
-                position = cursor.getString(0);
+                fileId = cursor.getString(0);
             }
         } catch (Exception e) {
             Log.e(ContentValues.TAG, "retrieveTableFolderId: " + e);
         }
         if (cursor != null) cursor.close();
-        return position;
+        return fileId;
     }
 
     public String retrieveTableFolderId(String folderName) {
-        String position = "";
+        String folderId = "";
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -291,20 +291,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     " WHERE " + FOLDER_NAME + " = ?";
             cursor = database.rawQuery(retrieveFolderId, new String[]{String.valueOf(folderName)});
             if (cursor != null && cursor.moveToFirst()) {
-                position = cursor.getString(0);
+                folderId = cursor.getString(0);
             }
         } catch (Exception e) {
             Log.e(ContentValues.TAG, "retrieveTableFolderId: " + e);
         }
         if (cursor != null) cursor.close();
-        return position;
+        return folderId;
     }
 
-    public ArrayList<String> retrieveNotesName(String position) {
+    public ArrayList<String> retrieveNotesName(String folderId) {
         String RETRIEVE_DATA_FILES_NAMES =
                 "SELECT " + FILE_NAME + " FROM " + TABLE_NOTES + " WHERE " + FOLDER_TAG + " = ?";
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery(RETRIEVE_DATA_FILES_NAMES, new String[]{String.valueOf(position)});
+        Cursor cursor = database.rawQuery(RETRIEVE_DATA_FILES_NAMES, new String[]{String.valueOf(folderId)});
         if (cursor.moveToFirst()) {
             do {
                 String data = cursor.getString(0);
@@ -315,11 +315,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return listNotes;
     }
 
-    public List<ModelDashBoardItems> retrieveDashBoardNotesName(String position) {
+    public List<ModelDashBoardItems> retrieveDashBoardNotesName(String folderId) {
         String RETRIEVE_DATA_FILES_NAMES =
                 "SELECT " + FILE_NAME + " FROM " + TABLE_NOTES + " WHERE " + FOLDER_TAG + " = ?";
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery(RETRIEVE_DATA_FILES_NAMES, new String[]{String.valueOf(position)});
+        Cursor cursor = database.rawQuery(RETRIEVE_DATA_FILES_NAMES, new String[]{String.valueOf(folderId)});
         if (cursor.moveToFirst()) {
             do {
                 ModelDashBoardItems modelDashBoardItems = new ModelDashBoardItems(cursor.getString(0), ModelDashBoardItems.NOTE_TYPE);
@@ -340,9 +340,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         database.delete(TABLE_NOTES, FILE_NAME + " = ? AND " + FOLDER_TAG + " = ?", new String[]{String.valueOf(notes), String.valueOf(folder)});
     }
 
-    public void deleteFolder(String folderName, String items) {
+    public void deleteFolder(String folderName, String folderId) {
         SQLiteDatabase database = this.getWritableDatabase();
         database.delete(TABLE_FOLDER, FOLDER_NAME + " = ?", new String[]{String.valueOf(folderName)});
-        database.delete(TABLE_NOTES, FOLDER_TAG + " = ?", new String[]{String.valueOf(items)});
+        database.delete(TABLE_NOTES, FOLDER_TAG + " = ?", new String[]{String.valueOf(folderId)});
     }
 }

@@ -37,12 +37,12 @@ public class GsenderAsync extends AsyncTask<String,String,String> {
     }
 
     @Override
-    protected String doInBackground(String... voids) {
+    protected String doInBackground(String... params) {
         try {
-            if(voids!=null && voids[0].equalsIgnoreCase("bugreport")){
+            if(params!=null && params[0].equalsIgnoreCase("bugreport")){
                 backgroundWork(progressBar,this.buttonclick
                         ,"Bug Report"
-                        ,voids[1]
+                        ,params[1]
                         ,preferenceUtil.getString(Constants.SP_EMAIL,"")
                         ,"apps@mailer.example"
                 );

@@ -56,8 +56,8 @@ public class SecurityQuestions extends AppCompatActivity implements View.OnClick
         btnSubmit = (Button) findViewById(R.id.btn_submit_security_question);
         btnSubmit.setOnClickListener(this);
 
-        String mValue = getIntent().getStringExtra("FROM_NOTIFICATIONS");
-        if (mValue != null && mValue.length() != 0) {
+        String fromNotifications = getIntent().getStringExtra("FROM_NOTIFICATIONS");
+        if (fromNotifications != null && fromNotifications.length() != 0) {
             populateSecurityQuestions();
             txtSecurityQuestions.setText(listSecurityQuestions.get(questionIndex));
             db.deleteAnswersFromColumn();

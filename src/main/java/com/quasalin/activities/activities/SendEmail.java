@@ -100,7 +100,7 @@ public class SendEmail extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    private void gsender(String edtTxtMail) {
+    private void gsender(String email) {
         StringBuilder patternBuilder = new StringBuilder();
         if (preferenceUtil.getString("SP_TYPE_PASSWORD", "").equalsIgnoreCase("PATTERN")) {
             String password = preferenceUtil.getString("NUMERIC_PASSWORD", "");
@@ -116,7 +116,7 @@ public class SendEmail extends AppCompatActivity implements View.OnClickListener
         }
         preferenceUtil.setString("SP_PATTERN_FOR_EMAIL", patternBuilder.toString());
         preferenceUtil.save();
-        GsenderAsync gsenderAsync = new GsenderAsync(SendEmail.this, edtTxtMail, progressBar,SendEmail.this);
+        GsenderAsync gsenderAsync = new GsenderAsync(SendEmail.this, email, progressBar,SendEmail.this);
         gsenderAsync.execute("wassup");
     }
 
@@ -159,7 +159,7 @@ public class SendEmail extends AppCompatActivity implements View.OnClickListener
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void btnClick(int id, String pathtoDelete) {
+    public void btnClick(int action, String response) {
         startActivity(new Intent(SendEmail.this, AddNotes.class));
         finishAffinity();
     }
