@@ -247,19 +247,19 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FolderView(View itemView) {
             super(itemView);
-            deleteFolder = (RelativeLayout) itemView.findViewById(R.id.delete_folder);
+            deleteFolder = itemView.findViewById(R.id.delete_folder);
 
-            textFolderName = (TextView) itemView.findViewById(R.id.folder_name);
+            textFolderName = itemView.findViewById(R.id.folder_name);
 
-            parentEditableFolderView=(RelativeLayout)itemView.findViewById(R.id.parent_edit_folder_child_view);
+            parentEditableFolderView=itemView.findViewById(R.id.parent_edit_folder_child_view);
 
-            editFolderView=(RelativeLayout)itemView.findViewById(R.id.parent_edit_view);
+            editFolderView=itemView.findViewById(R.id.parent_edit_view);
 
-            editFolderName=(EditText)itemView.findViewById(R.id.edit_folder);
+            editFolderName=itemView.findViewById(R.id.edit_folder);
 
-            btnSaveFolder=(Button)itemView.findViewById(R.id.btn_save_edited_folder);
+            btnSaveFolder=itemView.findViewById(R.id.btn_save_edited_folder);
 
-            editView=(RelativeLayout)itemView.findViewById(R.id.edit_view);
+            editView=itemView.findViewById(R.id.edit_view);
         }
     }
 
@@ -276,11 +276,11 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public NotesView(View itemView) {
             super(itemView);
-            deleteNote = (RelativeLayout) itemView.findViewById(R.id.delete_note);
+            deleteNote = itemView.findViewById(R.id.delete_note);
 
-            textNotesName = (TextView) itemView.findViewById(R.id.folder_name);
+            textNotesName = itemView.findViewById(R.id.folder_name);
 
-            parentViewNotes=(RelativeLayout)itemView.findViewById(R.id.parent_notes_child_view);
+            parentViewNotes=itemView.findViewById(R.id.parent_notes_child_view);
         }
     }
 }

@@ -60,9 +60,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         public FolderViewHolder(View itemView) {
             super(itemView);
 
-            editFolder = (EditText) itemView.findViewById(R.id.edit_folder_name);
+            editFolder = itemView.findViewById(R.id.edit_folder_name);
 
-            saveFolderButton = (Button) itemView.findViewById(R.id.btn_save_folder);
+            saveFolderButton = itemView.findViewById(R.id.btn_save_folder);
 
         }
     }

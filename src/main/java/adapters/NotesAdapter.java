@@ -93,11 +93,11 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHol
         public NotesViewHolder(View itemView) {
             super(itemView);
 
-            deleteNote = (RelativeLayout) itemView.findViewById(R.id.delete_note);
+            deleteNote = itemView.findViewById(R.id.delete_note);
 
-            textNotesName = (TextView) itemView.findViewById(R.id.folder_name);
+            textNotesName = itemView.findViewById(R.id.folder_name);
 
-            parentViewNotes=(RelativeLayout)itemView.findViewById(R.id.parent_notes_child_view);
+            parentViewNotes=itemView.findViewById(R.id.parent_notes_child_view);
 
         }
     }

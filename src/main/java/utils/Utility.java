@@ -29,16 +29,16 @@ public class Utility {
         dialogE.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogE.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogE.setContentView(R.layout.custom_behave);
-        TextView text = (TextView) dialogE.findViewById(R.id.text);
+        TextView text = dialogE.findViewById(R.id.text);
         text.setText(context.getResources().getString(R.string.message));
-        TextView text1 = (TextView) dialogE.findViewById(R.id.text1);
+        TextView text1 = dialogE.findViewById(R.id.text1);
         text1.setText(error);
 
-        Button ok = (Button) dialogE.findViewById(R.id.dialogButtonOKCustomBehave);
+        Button ok = dialogE.findViewById(R.id.dialogButtonOKCustomBehave);
         // Both buttons share the caller's listener, which must tell them apart by view and dismiss
         // the dialog itself, for instance via closeDialogE.
         ok.setOnClickListener(listener);
-        Button no = (Button) dialogE.findViewById(R.id.dialogButtonNOCustomBehave);
+        Button no = dialogE.findViewById(R.id.dialogButtonNOCustomBehave);
         no.setOnClickListener(listener);
 
         if (dialogE == null || !dialogE.isShowing()) {
@@ -50,12 +50,12 @@ public class Utility {
         dialogE.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogE.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogE.setContentView(R.layout.error_dialog);
-        TextView text = (TextView) dialogE.findViewById(R.id.text);
+        TextView text = dialogE.findViewById(R.id.text);
         text.setText(context.getResources().getString(R.string.error));
-        TextView text1 = (TextView) dialogE.findViewById(R.id.text1);
+        TextView text1 = dialogE.findViewById(R.id.text1);
         text1.setText(error);
 
-        Button dialogButton = (Button) dialogE.findViewById(R.id.dialogButtonOK);
+        Button dialogButton = dialogE.findViewById(R.id.dialogButtonOK);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

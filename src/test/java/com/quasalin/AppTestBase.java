@@ -169,7 +169,7 @@ public abstract class AppTestBase {
     }
 
     protected static void tapDots(Activity activity, int... dots) {
-        ViewGroup grid = (ViewGroup) activity.findViewById(R.id.pattern_grid);
+        ViewGroup grid = activity.findViewById(R.id.pattern_grid);
         for (int dot : dots) {
             click(grid.getChildAt(dot));
         }

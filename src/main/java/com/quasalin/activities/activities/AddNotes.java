@@ -44,7 +44,7 @@ public class AddNotes extends AppCompatActivity implements View.OnClickListener 
         preferenceUtil.setString("SP_FOLDER_ID", "0");
         preferenceUtil.save();
 
-        btnAddFolder = (Button) findViewById(R.id.btn_add_folder);
+        btnAddFolder = findViewById(R.id.btn_add_folder);
         btnAddFolder.setOnClickListener(this);
         findViewById(R.id.btn_new_note).setOnClickListener(this);
 

@@ -33,11 +33,11 @@ public class ChoosePattern extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_choose_pattern);
         preferenceUtil = new SharedPreferenceUtil(this);
 
-        patternGrid = (ViewGroup) findViewById(R.id.pattern_grid);
+        patternGrid = findViewById(R.id.pattern_grid);
         for (int i = 0; i < patternGrid.getChildCount(); i++) {
             patternGrid.getChildAt(i).setOnClickListener(this);
         }
-        edtNumeric = (EditText) findViewById(R.id.edit_numeric);
+        edtNumeric = findViewById(R.id.edit_numeric);
         findViewById(R.id.btn_pattern).setOnClickListener(this);
         findViewById(R.id.btn_numeric).setOnClickListener(this);
         findViewById(R.id.btn_done).setOnClickListener(this);
@@ -45,7 +45,7 @@ public class ChoosePattern extends AppCompatActivity implements View.OnClickList
 
         isChoosing = preferenceUtil.getString("SP_PASSWORD_SAVED", "").length() == 0
                 || getIntent().getBooleanExtra("INTENT_RESET_PASSWORD", false);
-        TextView txtHeading = (TextView) findViewById(R.id.txt_heading);
+        TextView txtHeading = findViewById(R.id.txt_heading);
         if (isChoosing) {
             txtHeading.setText(R.string.choose_passcode);
             findViewById(R.id.txt_forgot).setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class Notes extends AppCompatActivity implements View.OnClickListener {
 
         preferenceUtil = new SharedPreferenceUtil(this);
         db = new DataBaseHelper(this);
-        edtNote = (EditText) findViewById(R.id.edit_note);
+        edtNote = findViewById(R.id.edit_note);
         findViewById(R.id.btn_save_note).setOnClickListener(this);
 
         noteData = getIntent().getStringExtra("note_data");

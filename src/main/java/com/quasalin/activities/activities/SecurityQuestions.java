@@ -48,12 +48,12 @@ public class SecurityQuestions extends AppCompatActivity implements View.OnClick
         db = new DataBaseHelper(SecurityQuestions.this);
 
         preferenceUtil = new SharedPreferenceUtil(this);
-        txtSecurityHeading = (TextView) findViewById(R.id.security_heading);
+        txtSecurityHeading = findViewById(R.id.security_heading);
 
-        edtAnswers = (EditText) findViewById(R.id.txt_answers);
+        edtAnswers = findViewById(R.id.txt_answers);
 
-        txtSecurityQuestions = (TextView) findViewById(R.id.txt_questions);
-        btnSubmit = (Button) findViewById(R.id.btn_submit_security_question);
+        txtSecurityQuestions = findViewById(R.id.txt_questions);
+        btnSubmit = findViewById(R.id.btn_submit_security_question);
         btnSubmit.setOnClickListener(this);
 
         String fromNotifications = getIntent().getStringExtra("FROM_NOTIFICATIONS");

@@ -38,15 +38,15 @@ public class SendEmail extends AppCompatActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_email);
-        progressBar = (ProgressBar) findViewById(R.id.pbHeaderProgress);
+        progressBar = findViewById(R.id.pbHeaderProgress);
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
 
-        edtTxtName = (EditText) findViewById(R.id.edit_text_name);
-        edtTxtMail = (EditText) findViewById(R.id.edit_text_mail);
+        edtTxtName = findViewById(R.id.edit_text_name);
+        edtTxtMail = findViewById(R.id.edit_text_mail);
 
-        txtSkip = (TextView) findViewById(R.id.txt_skip);
+        txtSkip = findViewById(R.id.txt_skip);
         txtSkip.setOnClickListener(this);
 
         preferenceUtil = new SharedPreferenceUtil(this);
