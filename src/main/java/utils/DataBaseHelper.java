@@ -186,8 +186,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public long getNotesCount() {
         SQLiteDatabase db = getReadableDatabase();
-        long cnt  = DatabaseUtils.queryNumEntries(db, TABLE_NOTES);
-        return cnt;
+        return DatabaseUtils.queryNumEntries(db, TABLE_NOTES);
     }
 
     public void addNotes(String notesName, String folderId, String time) {

@@ -77,13 +77,11 @@ public class SecurityQuestions extends AppCompatActivity implements View.OnClick
 
     @NonNull
     private String[] getAnswers(String selectedAnswers) {
-        String[] elements = selectedAnswers.split(",");
-        return elements;
+        return selectedAnswers.split(",");
     }
 
     private void populateSelectedSecurityQuestions() {
         listSecurityQuestions.clear();
-        getAnswers(preferenceUtil.getString("SP_SECURITY_ANSWERS_ADDED", ""));
         for (int i = 0; i < getAnswers(preferenceUtil.getString("SP_SECURITY_ANSWERS_ADDED", "")).length; i++) {
             listSecurityQuestions.add(db.retrieveSelectedQuestions(getAnswers(preferenceUtil.getString("SP_SECURITY_ANSWERS_ADDED", ""))[i]));
         }
