@@ -188,8 +188,9 @@ public class DashBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onClick(View view) {
                             //delete clicked note item, unless the row is already gone (a late tap)
-                            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
-                                btnclick.btnClick(3, dashBoardList.get(holder.getAdapterPosition()).getDashBoardItems());
+                            int position = holder.getAdapterPosition();
+                            if (position != RecyclerView.NO_POSITION)
+                                btnclick.btnClick(3, dashBoardList.get(position).getDashBoardItems());
                         }
                     });
 

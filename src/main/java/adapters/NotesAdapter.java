@@ -63,8 +63,9 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHol
             @Override
             public void onClick(View view) {
                 //delete clicked note item, unless the row is already gone (a late tap)
-                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
-                    btnclk.btnClick(1, notesList.get(holder.getAdapterPosition()).getAddNotes());
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION)
+                    btnclk.btnClick(1, notesList.get(position).getAddNotes());
             }
         });
 
